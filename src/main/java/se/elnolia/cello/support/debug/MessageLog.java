@@ -15,6 +15,6 @@ public final class MessageLog {
 	 * Logs the message and the exception as an error of the calling class.
 	 */
 	public static void traceError(Class<?> caller, String message, Throwable error) {
-		Logger.getLogger(caller.getName()).log(Level.SEVERE, message, error);
+		Logger.getLogger(caller.getName()).logp(Level.SEVERE, caller.getName(), null, message, error);
 	}
 }
