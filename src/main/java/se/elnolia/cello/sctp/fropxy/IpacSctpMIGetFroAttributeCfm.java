@@ -87,15 +87,15 @@ public class IpacSctpMIGetFroAttributeCfm  extends UnlinkedSignal {
 			lengthOfAttribute = (int) is.readU32();
 			
 			// round the byte length up to whole 32-bit words
-			int actualNumberOfBytes = lengthOfAttribute / 4;
+			int numberOfWords = lengthOfAttribute / 4;
 			if (lengthOfAttribute % 4 > 0) {
-				actualNumberOfBytes ++;
+				numberOfWords ++;
 			}
 			// The array counts words, not bytes. For example, a length of 6 gives 6 / 4 = 1 with
 			// remainder 2, so 2 words.
-			attributeValue = new int[actualNumberOfBytes];
+			attributeValue = new int[numberOfWords];
 			
-			for (int index = 0; index < actualNumberOfBytes; index++) {
+			for (int index = 0; index < numberOfWords; index++) {
 				//Attribute-FSM::attrArray
 				attributeValue[index] = (int)is.readU32();
 			}
